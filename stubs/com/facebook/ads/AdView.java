@@ -1,6 +1,6 @@
 /*
  * Stand-in for Audience Network's banner: an ad service is not rebuilt here. It is an empty view,
- * and a load reaches no ad service.
+ * and a load or a destroy reaches no ad service.
  */
 package com.facebook.ads;
 
@@ -14,5 +14,8 @@ public class AdView extends FrameLayout implements Ad {
 	}
 
 	public void loadAd() {
+	}
+
+	public void destroy() {
 	}
 }

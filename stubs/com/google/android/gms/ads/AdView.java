@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' banner view: an ad service is not rebuilt here. It is an empty
- * view that the layout inflates, and a load reaches no ad service.
+ * view that the layout inflates, and a load or a destroy reaches no ad service.
  */
 package com.google.android.gms.ads;
 
@@ -15,5 +15,8 @@ public class AdView extends FrameLayout {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	public void destroy() {
 	}
 }

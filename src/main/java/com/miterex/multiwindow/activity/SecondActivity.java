@@ -149,7 +149,7 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 	/////////////////////////permition//////////////////////////////////////
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		Log.d("window",requestCode+"  "+permissions[0]+"  "+grantResults[0]);
+		Log.d("window",requestCode+"  "+Arrays.toString(permissions)+"  "+Arrays.toString(grantResults));
 		// Only answers to this activity's own request code start the service.
 		if (requestCode == this.requestCode){
 			if (grantResults.length > 0
@@ -161,6 +161,24 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 
 	}
 	/////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The overlay settings screen returns no result; only the permission itself tells.
+		if (requestCode == this.requestCode && Settings.canDrawOverlays(this)){
+			startIconService();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		((com.google.android.gms.ads.AdView) findViewById(R.id.adView)).destroy();
+		super.onDestroy();
+	}
 
     //////////////variable decleerd//////////////////
 
@@ -228,8 +246,10 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 					startIconService();
 				}else {
 					Log.d("window","permition requested");
-					// The answer arrives in onRequestPermissionsResult under requestCode 1234.
-					requestPermissions(new String[]{"android.permission.SYSTEM_ALERT_WINDOW"},requestCode);
+					// The overlay is granted in Settings, not by a runtime request; the return
+					// arrives in onActivityResult under requestCode 1234.
+					startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+							Uri.parse("package:"+getPackageName())),requestCode);
 				}
 			}
 

@@ -3,11 +3,12 @@ package com.miterex.multiwindow.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -106,18 +108,18 @@ public class SecondActivityTest {
 	public void missingOverlayPermissionIsAskedAndOnlyItsGrantToggles() {
 		ShadowSettings.setCanDrawOverlays(false);
 		SecondActivity activity = launch();
-		String[] asked = { "android.permission.SYSTEM_ALERT_WINDOW" };
 
 		activity.toggleButton.performClick();
-		assertEquals(1234, shadowOf(activity).getLastRequestedPermission().requestCode);
-		activity.onRequestPermissionsResult(1234, asked,
-				new int[] { PackageManager.PERMISSION_DENIED });
-		activity.onRequestPermissionsResult(99, asked,
-				new int[] { PackageManager.PERMISSION_GRANTED });
+		ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
+		assertEquals("package:" + activity.getPackageName(), asked.intent.getDataString());
+		assertEquals(1234, asked.requestCode);
+		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+		ShadowSettings.setCanDrawOverlays(true);
+		activity.onActivityResult(99, Activity.RESULT_CANCELED, null);
 		assertNull(activity.pref.getString("state", null));
 
-		activity.onRequestPermissionsResult(1234, asked,
-				new int[] { PackageManager.PERMISSION_GRANTED });
+		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("F", activity.pref.getString("state", null));
 	}
 
