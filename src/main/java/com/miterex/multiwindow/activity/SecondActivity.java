@@ -115,7 +115,7 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 		
 		pref= getSharedPreferences("MyPref", MODE_PRIVATE);
 		
-		toggleButton=(Button)findViewById(R.id.serviceToggleButton);
+		toggleButton=findViewById(R.id.serviceToggleButton);
 		
 		// Must run before the listener wiring below, because it assigns noteImage, zoomAnim and
 		// blinkAnim, which would otherwise still be null.
@@ -142,7 +142,7 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 	
 		noteImage.setOnClickListener(new NoteClickListener());
 		
-		ImageView setting = (ImageView) findViewById(R.id.settings);
+		ImageView setting = findViewById(R.id.settings);
 		setting.setOnClickListener(new SettingsClickListener());
 	}
 
@@ -286,9 +286,9 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 	}
 
     	public void noteInit() {
-    		noteImage = (ImageView)findViewById(R.id.note);
-    		noticeImage = (ImageView)findViewById(R.id.notice);
-    		pointingImage = (ImageView)findViewById(R.id.pointing);
+    		noteImage = findViewById(R.id.note);
+    		noticeImage = findViewById(R.id.notice);
+    		pointingImage = findViewById(R.id.pointing);
     		
     		noticeImage.setVisibility(View.INVISIBLE);
     		pointingImage.setVisibility(View.INVISIBLE);
@@ -391,11 +391,11 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 
     	public void dialoginit() {
 
-    		fiveStar = (Button) dialog.findViewById(R.id.fivestar);
-    		fourStar = (Button) dialog.findViewById(R.id.fourstar);
-    		threeStar = (Button) dialog.findViewById(R.id.threestar);
-    		twoStar = (Button) dialog.findViewById(R.id.twostar);
-    		oneStar = (Button) dialog.findViewById(R.id.onestar);
+    		fiveStar = dialog.findViewById(R.id.fivestar);
+    		fourStar = dialog.findViewById(R.id.fourstar);
+    		threeStar = dialog.findViewById(R.id.threestar);
+    		twoStar = dialog.findViewById(R.id.twostar);
+    		oneStar = dialog.findViewById(R.id.onestar);
     	}
 
     	class FiveStarListener implements OnClickListener {
@@ -438,7 +438,7 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
     	//////////////////// admob banner function///////////
 
     	private void Google_banner() {
-    		com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+    		com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
     		mAdView.setVisibility(View.VISIBLE);
     		AdRequest adRequest = new AdRequest.Builder().build();
     		mAdView.loadAd(adRequest);
@@ -448,7 +448,7 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 
     	private void showbanner() {
     		// Find the Ad Container
-    		LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainer);
+    		LinearLayout adViewContainer = findViewById(R.id.adViewContainer);
     		// Add the ad view to your activity layout
     		adView = new com.facebook.ads.AdView(this,
     				getString(R.string.fb_banner), com.facebook.ads.AdSize.BANNER_320_50);

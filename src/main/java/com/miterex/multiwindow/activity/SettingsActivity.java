@@ -46,19 +46,19 @@ public class SettingsActivity extends Activity {
 
 		setContentView(R.layout.activity_settings);
 
-		final ImageView fast = (ImageView) findViewById(R.id.fast_speed);
-		final ImageView medium = (ImageView) findViewById(R.id.medium_speed);
-		final ImageView slow = (ImageView) findViewById(R.id.slow_speed);
+		final ImageView fast = findViewById(R.id.fast_speed);
+		final ImageView medium = findViewById(R.id.medium_speed);
+		final ImageView slow = findViewById(R.id.slow_speed);
 
-		final ImageView alphabet = (ImageView) findViewById(R.id.sort_alphabet);
-		final ImageView recent = (ImageView) findViewById(R.id.sort_recent);
-		final ImageView most = (ImageView) findViewById(R.id.sort_mostUse);
+		final ImageView alphabet = findViewById(R.id.sort_alphabet);
+		final ImageView recent = findViewById(R.id.sort_recent);
+		final ImageView most = findViewById(R.id.sort_mostUse);
 
-		mySeekBar = (SeekBar) findViewById(R.id.custom_seek);
+		mySeekBar = findViewById(R.id.custom_seek);
 
-		TextView Speed_text = (TextView) findViewById(R.id.speedofbar_text);
-		TextView arrange_text = (TextView) findViewById(R.id.arrange_icon_text);
-		TextView opacity_text = (TextView) findViewById(R.id.slidebar_opacity_text);
+		TextView Speed_text = findViewById(R.id.speedofbar_text);
+		TextView arrange_text = findViewById(R.id.arrange_icon_text);
+		TextView opacity_text = findViewById(R.id.slidebar_opacity_text);
 		// Ads are requested only if a connected network exists when the screen is created.
 		if (isOnline()) {
 			showbanner();
@@ -444,7 +444,7 @@ public class SettingsActivity extends Activity {
 			public void onAdLoaded(Ad ad) {
 				View adView = NativeAdView.render(SettingsActivity.this, nativeAd,
 						NativeAdView.Type.HEIGHT_100);
-				LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.MainContainer);
+				LinearLayout nativeAdContainer = findViewById(R.id.MainContainer);
 				nativeAdContainer.addView(adView);
 			}
 
@@ -483,7 +483,7 @@ public class SettingsActivity extends Activity {
 	 * ad to arrive.
 	 */
 	private void showbanner() {
-		LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainer);
+		LinearLayout adViewContainer = findViewById(R.id.adViewContainer);
 		adView = new AdView(this, getString(R.string.fb_banner),
 				AdSize.BANNER_320_50);
 

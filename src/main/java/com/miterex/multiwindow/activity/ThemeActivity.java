@@ -28,7 +28,7 @@ public class ThemeActivity extends Activity {
 		setContentView(R.layout.activity_theme);
 
 		pref = getSharedPreferences("MyPref", MODE_PRIVATE);
-		themeList = (LinearLayout) findViewById(R.id.theme_list);
+		themeList = findViewById(R.id.theme_list);
 		names = getResources().getStringArray(R.array.theme_names);
 		colours = getResources().getIntArray(R.array.theme_colors);
 
