@@ -77,9 +77,9 @@ public class SettingsActivity extends Activity {
 
 		// The default of 300 matches the medium button. Only 200, 300 and 600 are ever written
 		// here; any other stored value leaves all three buttons on their layout images.
-		int an = pref.getInt("animspeed", 300);
+		int animSpeed = pref.getInt("animspeed", 300);
 
-		switch (an) {
+		switch (animSpeed) {
 		case 200:
 			fast.setBackgroundResource(R.drawable.fast_onclick);
 			medium.setBackgroundResource(R.drawable.medium);
@@ -102,17 +102,17 @@ public class SettingsActivity extends Activity {
 		pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 		// The default "alpha" matches the alphabet button. These three strings must match the keys
 		// handled by sort().
-		final String ty = pref.getString("orderby", "alpha");
+		final String orderBy = pref.getString("orderby", "alpha");
 
-		if (ty.equals("alpha")) {
+		if (orderBy.equals("alpha")) {
 			alphabet.setBackgroundResource(R.drawable.alphabet_onclick);
 			most.setBackgroundResource(R.drawable.most);
 			recent.setBackgroundResource(R.drawable.recent);
-		} else if (ty.equals("recuse")) {
+		} else if (orderBy.equals("recuse")) {
 			alphabet.setBackgroundResource(R.drawable.alphabet);
 			most.setBackgroundResource(R.drawable.most);
 			recent.setBackgroundResource(R.drawable.recent_onclick);
-		} else if (ty.equals("mostuse")) {
+		} else if (orderBy.equals("mostuse")) {
 			alphabet.setBackgroundResource(R.drawable.alphabet);
 			most.setBackgroundResource(R.drawable.most_oncclick);
 			recent.setBackgroundResource(R.drawable.recent);
@@ -120,9 +120,9 @@ public class SettingsActivity extends Activity {
 
 		// Opacity uses the default preferences, not "MyPref". OpacitySeekBarListener writes to
 		// that same store, so both must change together.
-		SharedPreferences opac = PreferenceManager
+		SharedPreferences defaultPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		int opacity = opac.getInt("opacity", 6);
+		int opacity = defaultPrefs.getInt("opacity", 6);
 		// Only 0..10 are restored, which matches the range of the opacity table. Other values
 		// leave the seek bar where the layout put it.
 		switch (opacity) {
@@ -275,13 +275,13 @@ public class SettingsActivity extends Activity {
 	 * while favAppList is null. An unknown key only refreshes without reordering. Collections.sort
 	 * is stable, so equal counts keep their previous relative order.
 	 */
-	public static void sort(String ty) {
+	public static void sort(String orderBy) {
 		if (InstalledIconServices.favAppList != null) {
-			if (ty.equals("alpha")) {
+			if (orderBy.equals("alpha")) {
 				Collections.sort(InstalledIconServices.favAppList,
 						new SettingsActivity.AppLabelComparator());
 				InstalledIconServices.listadap.notifyDataSetChanged();
-			} else if (ty.equals("recuse")) {
+			} else if (orderBy.equals("recuse")) {
 				Collections.sort(InstalledIconServices.favAppList,
 						new Comparator<ApplicationInformation>() {
 							@Override
@@ -293,7 +293,7 @@ public class SettingsActivity extends Activity {
 							}
 						});
 				InstalledIconServices.listadap.notifyDataSetChanged();
-			} else if (ty.equals("mostuse")) {
+			} else if (orderBy.equals("mostuse")) {
 				Collections.sort(InstalledIconServices.favAppList,
 						new Comparator<ApplicationInformation>() {
 
@@ -336,9 +336,9 @@ public class SettingsActivity extends Activity {
 		/**
 		 * The preferences and editor are created once per listener and reused for every change.
 		 */
-		SharedPreferences opacity = PreferenceManager
+		SharedPreferences defaultPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		SharedPreferences.Editor editor = opacity.edit();
+		SharedPreferences.Editor editor = defaultPrefs.edit();
 
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
