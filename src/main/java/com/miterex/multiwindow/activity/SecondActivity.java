@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -238,7 +239,7 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
 		public void onClick(View v) {
 			// Below API 23 there is no runtime overlay permission and Settings.canDrawOverlays
 			// does not exist, so the service toggles directly.
-			if(Build.VERSION.SDK_INT<23){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
 				startIconService();
 			}
 			else {
@@ -362,8 +363,8 @@ public class SecondActivity extends AppCompatActivity implements OnClickListener
     	public void dialogFunction() {
     		dialog = new Dialog(this);
     		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    		// ColorDrawable(0) is fully transparent, so only the dialog layout itself is drawn.
-    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    		// A transparent background, so only the dialog layout itself is drawn.
+    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     		dialog.setContentView(R.layout.dialog);
 
     		// Must come after setContentView, because the star buttons are looked up in the

@@ -169,7 +169,7 @@ public class InstalledIconServices extends Service implements OnClickListener,
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app.packageName, app.className)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
 		}
 		startActivity(intent);
